@@ -20,7 +20,7 @@ public class IC2ConfigSanitizer {
         System.out.println("[IC2ConfigSanitizer] IC2.ini is empty, IC2 will populate");
         return;
       }
-            String head = new String(bytes, StandardCharsets.UTF_8).trim();
+            String head = new String(bytes, StandardCharsets.UTF_8).replaceFirst("^\uFEFF", "").trim();
             // Trimmed text must open with a ';' comment or '[' section; whitespace-only content
             // trims to empty and is kept.
             if (head.isEmpty() || head.startsWith(";") || head.startsWith("[")) {

@@ -49,7 +49,7 @@ class IC2ConfigSanitizerTest {
 
     @Test
     void commentSectionBlankAndEmptyFilesStayByteForByte() throws IOException {
-        for (String text : new String[] {"  ; comment\nx=1\n", "\n[general]\nx=1\n", " \n\t\n", ""}) {
+        for (String text : new String[] {"  ; comment\nx=1\n", "\uFEFF[general]\n", "\n[general]\nx=1\n", " \n\t\n", ""}) {
             byte[] bytes = text.getBytes(UTF_8);
             Files.write(ini(), bytes);
             sanitize();
