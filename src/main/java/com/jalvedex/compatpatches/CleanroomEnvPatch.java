@@ -1,6 +1,8 @@
 package com.jalvedex.compatpatches;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
 
 import pro.gravit.utils.launch.ClassLoaderControl;
 
@@ -23,15 +25,15 @@ public class CleanroomEnvPatch {
                 // the map is taken to hold plain Strings.
                 Class<?> variableClass = Class.forName("java.lang.ProcessEnvironment$Variable", true, cl);
                 Class<?> valueClass = Class.forName("java.lang.ProcessEnvironment$Value", true, cl);
-                java.lang.reflect.Method variableOf = variableClass.getDeclaredMethod("valueOf", String.class);
+                Method variableOf = variableClass.getDeclaredMethod("valueOf", String.class);
                 variableOf.setAccessible(true);
-                java.lang.reflect.Method valueOf = valueClass.getDeclaredMethod("valueOf", String.class);
+                Method valueOf = valueClass.getDeclaredMethod("valueOf", String.class);
                 valueOf.setAccessible(true);
-                java.util.Map<Object, Object> map = (java.util.Map<Object, Object>) env;
+                Map<Object, Object> map = (Map<Object, Object>) env;
                 map.put(variableOf.invoke(null, VAR_NAME), valueOf.invoke(null, VAR_VALUE));
                 path = "linux/mac (Variable/Value)";
             } catch (ClassNotFoundException ignored) {
-                java.util.Map<String, String> map = (java.util.Map<String, String>) env;
+                Map<String, String> map = (Map<String, String>) env;
                 map.put(VAR_NAME, VAR_VALUE);
                 path = "windows (String/String)";
             }
@@ -41,7 +43,7 @@ public class CleanroomEnvPatch {
                 // lacking the field skip this step.
                 Field ciField = processEnv.getDeclaredField("theCaseInsensitiveEnvironment");
                 ciField.setAccessible(true);
-                java.util.Map<String, String> ci = (java.util.Map<String, String>) ciField.get(null);
+                Map<String, String> ci = (Map<String, String>) ciField.get(null);
                 ci.put(VAR_NAME, VAR_VALUE);
             } catch (NoSuchFieldException ignored) {
             }
